@@ -1,0 +1,35 @@
+package master.ds.app.activities;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import ui.AppContext;
+
+import util.StringDecoder;
+
+public class ExceptionActivity extends AppContext {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.gravity = 17;
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        linearLayout.setLayoutParams(params);
+
+        setContentView(linearLayout);
+
+        ScrollView scrollView = new ScrollView(this);
+
+        TextView exceptionText = new TextView(this);
+        scrollView.addView(exceptionText);
+        linearLayout.addView(scrollView);
+        exceptionText.setText(getIntent().getStringExtra(StringDecoder.decode("", "")));
+    }
+}

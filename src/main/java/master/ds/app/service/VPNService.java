@@ -1,0 +1,172 @@
+package master.ds.app.service;
+
+import app.support.TrafficStats2;
+import app.support.VpnCore;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+
+import app.probashi.raapp.R;
+
+import java.util.ArrayList;
+
+import master.ds.app.activities.OpenVPNClient;
+
+import traffic.SpeedSource;
+
+import common.ByteFormatter;
+
+import text.StringDecoder;
+
+import vpn.BaseVpnService;
+import vpn.ConnectionState;
+import vpn.NotificationHelper;
+
+public class VPNService extends BaseVpnService {
+    public static final String channelId = StringDecoder.decode("", "");
+    public static long startTime = 0;
+    public static boolean connected = false;
+    public Thread vpnThread;
+    public android.app.NotificationManager notificationManager;
+    public Notification.Builder notificationBuilder;
+
+    public NotificationHelper.StatusListener trafficListener = new NotificationHelper.StatusListener() {
+        @Override
+        public void onTrafficUpdate(long bytesIn, long bytesOut, long diffIn, long diffOut) {
+            if (!(notificationBuilder == null || !NotificationHelper.isActive() || !connected)) {
+                notificationBuilder.setContentText(String.format(StringDecoder.decode("", ""), ByteFormatter.formatBytes(bytesOut), ByteFormatter.formatBytes(bytesIn)));
+                notificationManager.notify(StringDecoder.decode("", "").hashCode(), notificationBuilder.build());
+            }
+        }
+    };
+
+    @Override
+    public void cleanup() {
+        notificationManager.cancelAll();
+        notificationBuilder = null;
+        synchronized (NotificationHelper.class) {
+            NotificationHelper.listeners.remove(trafficListener);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        startTime = SystemClock.elapsedRealtime();
+        this.vpnThread = new Thread(new TrafficSampler(startId));
+        this.vpnThread.start();
+        if (!TrafficStats2.active) {
+            TrafficStats2.start();
+        }
+        VpnCore.callback = new VpnCore.Callback() {
+        };
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void registerListener() {
+        NotificationHelper.addListener(trafficListener);
+    }
+
+    @Override
+    public void showStatus(ConnectionState connectionState, Intent intent) {
+        if (notificationBuilder != null) {
+            notificationBuilder.setContentText(getStatusText(connectionState));
+            this.notificationManager.notify(channelId.hashCode(), notificationBuilder.build());
+            return;
+        }
+        notificationBuilder = new Notification.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getStatusText(connectionState))
+                .setOnlyAlertOnce(true)
+                .setOngoing(true)
+                .setLocalOnly(true)
+                .setCategory(StringDecoder.decode("", ""))
+                .setUsesChronometer(true);
+
+        Intent launchIntent = new Intent(this, OpenVPNClient.class);
+        launchIntent.addCategory(StringDecoder.decode("", ""));
+        launchIntent.setAction(StringDecoder.decode("", ""));
+        launchIntent.setFlags(603979776);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        notificationBuilder.setContentIntent(pendingIntent);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, getClass().getName(), 2);
+            notificationManager.createNotificationChannel(channel);
+            notificationBuilder.setChannelId(channelId);
+        }
+
+        startForeground(channelId.hashCode(), notificationBuilder.build());
+    }
+
+    public final String getStatusText(ConnectionState state) {
+        int resId;
+        switch (state.ordinal()) {
+            case 0:
+                resId = R.string.connected;
+                connected = true;
+                break;
+            case 9:
+                resId = R.string.disconnected;
+                connected = false;
+                break;
+            default:
+                resId = R.string.connecting;
+                connected = false;
+                break;
+        }
+        return getString(resId);
+    }
+
+    // Polls the current traffic sample about once per second.
+    public class TrafficSampler implements Runnable {
+        @Override
+        public void run() {
+            synchronized (this) {
+                while (vpnThread.getName() != StringDecoder.decode("", "")) {
+                    try {
+                        ArrayList<Long> samples = (ArrayList<Long>) SpeedSource.poll();
+                        addTrafficSample(samples.get(0), samples.get(1));
+                    } catch (Exception ignore) {
+                    }
+                    try {
+                        wait(1000L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+        }
+
+        public TrafficSampler(int startId) {
+        }
+    }
+
+    public final void addTrafficSample(Long rx, Long tx) {
+        try {
+            long rxVal = rx;
+            long txVal = tx;
+            if (TrafficStats2.active) {
+                TrafficStats2.rxSamples.remove(0);
+                TrafficStats2.txSamples.remove(0);
+                TrafficStats2.rxSamples.add(rxVal);
+                TrafficStats2.txSamples.add(txVal);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.notificationManager = (android.app.NotificationManager) getSystemService(channelId);
+    }
+}

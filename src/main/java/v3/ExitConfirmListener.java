@@ -1,0 +1,21 @@
+package v3;
+
+import android.content.DialogInterface;
+import android.os.Process;
+
+import master.ds.app.activities.OpenVPNClient;
+
+public final class ExitConfirmListener implements DialogInterface.OnClickListener {
+    public final OpenVPNClient activity;
+
+    @Override
+    public final void onClick(DialogInterface __, int ___) {
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+        activity.finish();
+    }
+
+    public ExitConfirmListener(OpenVPNClient activity) {
+        this.activity = activity;
+    }
+}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import master.ds.app.activities.OpenVPNClient;
 

@@ -2,7 +2,7 @@ package v3;
 
 import app.support.UrlCheckTask;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import master.ds.app.activities.OpenVPNClient;
 

@@ -7,7 +7,7 @@ import android.widget.Switch;
 
 import app.support.VpnCore;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import master.ds.app.activities.OpenVPNClient;
 

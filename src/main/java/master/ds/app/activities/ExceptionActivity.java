@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ui.AppContext;
 
-import util.StringDecoder;
+import u.StringDecoder;
 
 public class ExceptionActivity extends AppContext {
 

@@ -3,7 +3,7 @@ package master.ds.app.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import util.StringDecoder;
+import u.StringDecoder;
 
 public class IntentLaunchListener implements DialogInterface.OnClickListener {
 

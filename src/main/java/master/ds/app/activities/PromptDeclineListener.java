@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.support.PreferenceStore;
 
-import util.StringDecoder;
+import u.StringDecoder;
 
 public class PromptDeclineListener implements View.OnClickListener {
 

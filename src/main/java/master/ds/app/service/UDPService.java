@@ -18,9 +18,9 @@ import app.probashi.raapp.R;
 import callbacks.DnsServerCallback;
 import callbacks.ForwarderCallback;
 
-import core.ConnectionState;
+import z2.ConnectionState;
 import core.IpNet;
-import core.NotificationHelper;
+import z2.NotificationHelper;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -46,7 +46,7 @@ import app.support.PrefStore;
 import app.support.TrafficStats;
 import app.support.TrafficStats2;
 
-import util.StringDecoder;
+import u.StringDecoder;
 
 public class UDPService extends VpnService {
 

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 
 import master.ds.app.activities.OpenVPNClient;
 
-import traffic.SpeedSource;
+import speed.SpeedSource;
 
-import common.ByteFormatter;
+import r2.ByteFormatter;
 
-import text.StringDecoder;
+import u.StringDecoder;
 
 import vpn.BaseVpnService;
-import vpn.ConnectionState;
-import vpn.NotificationHelper;
+import z2.ConnectionState;
+import z2.NotificationHelper;
 
 public class VPNService extends BaseVpnService {
     public static final String channelId = StringDecoder.decode("", "");
@@ -39,7 +39,7 @@ public class VPNService extends BaseVpnService {
         @Override
         public void onTrafficUpdate(long bytesIn, long bytesOut, long diffIn, long diffOut) {
             if (!(notificationBuilder == null || !NotificationHelper.isActive() || !connected)) {
-                notificationBuilder.setContentText(String.format(StringDecoder.decode("", ""), ByteFormatter.formatBytes(bytesOut), ByteFormatter.formatBytes(bytesIn)));
+                notificationBuilder.setContentText(String.format(StringDecoder.decode("", ""), ByteFormatter.formatByteCount(bytesOut), ByteFormatter.formatByteCount(bytesIn)));
                 notificationManager.notify(StringDecoder.decode("", "").hashCode(), notificationBuilder.build());
             }
         }
@@ -59,8 +59,8 @@ public class VPNService extends BaseVpnService {
         startTime = SystemClock.elapsedRealtime();
         this.vpnThread = new Thread(new TrafficSampler(startId));
         this.vpnThread.start();
-        if (!TrafficStats2.active) {
-            TrafficStats2.start();
+        if (!TrafficStats2.initialized) {
+            TrafficStats2.init();
         }
         VpnCore.callback = new VpnCore.Callback() {
         };
@@ -112,7 +112,8 @@ public class VPNService extends BaseVpnService {
                 resId = R.string.connected;
                 connected = true;
                 break;
-            case 9:
+            case 4:
+            case 5:
                 resId = R.string.disconnected;
                 connected = false;
                 break;
@@ -131,7 +132,7 @@ public class VPNService extends BaseVpnService {
             synchronized (this) {
                 while (vpnThread.getName() != StringDecoder.decode("", "")) {
                     try {
-                        ArrayList<Long> samples = (ArrayList<Long>) SpeedSource.poll();
+                        ArrayList<Long> samples = (ArrayList<Long>) SpeedSource.sample();
                         addTrafficSample(samples.get(0), samples.get(1));
                     } catch (Exception ignore) {
                     }
@@ -153,11 +154,11 @@ public class VPNService extends BaseVpnService {
         try {
             long rxVal = rx;
             long txVal = tx;
-            if (TrafficStats2.active) {
-                TrafficStats2.rxSamples.remove(0);
-                TrafficStats2.txSamples.remove(0);
-                TrafficStats2.rxSamples.add(rxVal);
-                TrafficStats2.txSamples.add(txVal);
+            if (TrafficStats2.initialized) {
+                TrafficStats2.upHistory.remove(0);
+                TrafficStats2.downHistory.remove(0);
+                TrafficStats2.upHistory.add(rxVal);
+                TrafficStats2.downHistory.add(txVal);
             }
         } catch (Exception e) {
             e.printStackTrace();

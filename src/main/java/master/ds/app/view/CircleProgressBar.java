@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import common.Styleable;
 
-import text.StringDecoder;
+import u.StringDecoder;
 
 public class CircleProgressBar extends View {
     public int color = Color.DKGRAY;

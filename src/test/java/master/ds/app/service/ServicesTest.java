@@ -1,0 +1,89 @@
+package master.ds.app.service;
+
+import static org.junit.Assert.*;
+
+import android.app.Service;
+import android.content.Intent;
+
+import app.probashi.raapp.AppTestBase;
+import app.support.PrefStore;
+import app.support.TrafficStats;
+import app.support.TrafficStats2;
+import app.support.VpnCore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import speed.SpeedSource;
+import z2.ConnectionState;
+import z2.NotificationHelper;
+
+public class ServicesTest extends AppTestBase {
+
+    // The sampling loops run until their thread bears the hidden name.
+    private static void endLoop(Thread thread) throws InterruptedException {
+        thread.setName("");
+        thread.interrupt();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void udpServiceStartsCountsAndStops() throws Exception {
+        UDPService s = Robolectric.buildService(UDPService.class).create().get();
+        assertEquals(Service.START_STICKY, s.onStartCommand(null, 0, 1));
+        assertFalse(UDPService.isRunning);
+        // The notification manager is looked up under a hidden name, so the start stops at its channel.
+        assertThrows(NullPointerException.class, () -> s.onStartCommand(new Intent(), 0, 2));
+        assertTrue(UDPService.isRunning);
+        assertEquals(ConnectionState.STARTING, NotificationHelper.lastState);
+        assertTrue(TrafficStats2.initialized);
+        endLoop(s.monitorThread);
+
+        SpeedSource.lastTx = SpeedSource.lastRx = 0;
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(1200);
+        TrafficStats.TrafficCounter counter = TrafficStats.getInstance().counter;
+        long tx = counter.txBytes, rx = counter.rxBytes;
+        s.updateNotification();
+        assertEquals(tx + 200, counter.txBytes);
+        assertEquals(rx + 100, counter.rxBytes);
+        assertEquals(1000L, (long) TrafficStats2.upHistory.get(TrafficStats2.WINDOW - 1));
+        assertEquals(1200L, (long) TrafficStats2.downHistory.get(TrafficStats2.WINDOW - 1));
+
+        // The server config's key and the routes are hidden strings: the tunnel is not set up.
+        new PrefStore(RuntimeEnvironment.getApplication()).selectServer("127.0.0.1:1194");
+        assertFalse(UDPService.connect(s));
+        assertNull(s.tunInterface);
+
+        assertThrows(NullPointerException.class, s::stopVpn);
+        assertFalse(UDPService.isRunning);
+        assertEquals(ConnectionState.STOPPED, NotificationHelper.lastState);
+        assertNull(s.clientThread);
+    }
+
+    @Test
+    public void vpnServiceReportsStatusAndSamplesTraffic() throws Exception {
+        VPNService v = Robolectric.buildService(VPNService.class).create().get();
+        assertTrue(NotificationHelper.listeners.contains(v.trafficListener));
+        assertThrows(NullPointerException.class, () -> v.onStartCommand(new Intent(), 0, 1));
+        assertEquals(ConnectionState.CONNECTING, NotificationHelper.lastState);
+        assertNotNull(VpnCore.callback);
+        assertTrue(TrafficStats2.initialized);
+        endLoop(v.vpnThread);
+
+        assertEquals("Connected", v.getStatusText(ConnectionState.CONNECTED));
+        assertTrue(VPNService.connected);
+        assertEquals("Disconnected", v.getStatusText(ConnectionState.DISCONNECTED));
+        assertFalse(VPNService.connected);
+        assertEquals("Disconnected", v.getStatusText(ConnectionState.STOPPED));
+        assertEquals("Connecting", v.getStatusText(ConnectionState.WAITING));
+
+        v.addTrafficSample(5L, 7L);
+        assertEquals(TrafficStats2.WINDOW, TrafficStats2.upHistory.size());
+        assertEquals(5L, (long) TrafficStats2.upHistory.get(TrafficStats2.WINDOW - 1));
+        assertEquals(7L, (long) TrafficStats2.downHistory.get(TrafficStats2.WINDOW - 1));
+    }
+}

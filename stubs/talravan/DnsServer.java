@@ -4,28 +4,16 @@ package talravan;
 
 import android.content.Context;
 
-import callbacks.DnsServerCallback;
-
-public class DnsServer extends Thread {
+public class DnsServer extends EngineThread {
     public final String[] servers;
     public final int port;
     public final String address;
     public final int forwardPort;
-    public DnsServerCallback callback;
 
     public DnsServer(Context context, String[] servers, int port, String address, int forwardPort) {
         this.servers = servers;
         this.port = port;
         this.address = address;
         this.forwardPort = forwardPort;
-    }
-
-    @Override
-    public void run() {
-        try {
-            join();
-        } catch (InterruptedException ignored) {
-        }
-        callback.onFinished();
     }
 }

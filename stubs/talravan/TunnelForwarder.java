@@ -5,27 +5,15 @@ package talravan;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
-import callbacks.ForwarderCallback;
-
-public class TunnelForwarder extends Thread {
+public class TunnelForwarder extends EngineThread {
     public final ParcelFileDescriptor tun;
     public final int mtu;
     public final String listenerSpec;
-    public ForwarderCallback callback;
 
     public TunnelForwarder(Context context, ParcelFileDescriptor tun, int mtu, String suffix,
                            String first, String second, String third, String listenerSpec, boolean udp) {
         this.tun = tun;
         this.mtu = mtu;
         this.listenerSpec = listenerSpec;
-    }
-
-    @Override
-    public void run() {
-        try {
-            join();
-        } catch (InterruptedException ignored) {
-        }
-        callback.onFinished();
     }
 }

@@ -53,7 +53,7 @@ public class DeleteProfileClickListener implements View.OnClickListener {
                 o.remove(i);
                 activity.saveProfiles(o);
                 activity.refreshProfiles();
-                activity.profileSpinner.setSelection(i - 1);
+                activity.profileSpinner.setSelection(Math.max(i - 1, 0));
                 activity.loadSelectedProfile();
             } catch(Exception ignore) {}
             activity.showMessage(StringDecoder.decode("", ""));

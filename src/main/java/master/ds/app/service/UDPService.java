@@ -100,6 +100,9 @@ public class UDPService extends VpnService {
 
         startTime = SystemClock.elapsedRealtime(); // 设置开始时间
 
+        if (monitorThread != null) {
+            monitorThread.interrupt();
+        }
         monitorThread = new Thread(new StatusLoop(startId)); // 创建监视线程运行的Runnable对象
         monitorThread.start(); // 启动监视线程
 
@@ -147,6 +150,9 @@ public class UDPService extends VpnService {
 
         startForeground(CHANNEL_ID.hashCode(), notificationBuilder.build()); // 启动前台通知
 
+        if (clientThread != null) {
+            clientThread.interrupt();
+        }
         clientThread = new TunnelRunner(this, this); // 创建客户端线程
         clientThread.start(); // 启动客户端线程
         if (vpnThread != null) { // 如果VPN线程不为空
@@ -156,7 +162,9 @@ public class UDPService extends VpnService {
         vpnThread = new Thread(new Runnable() { // 创建VPN线程运行的Runnable对象
             @Override
             public void run() {
-                connect(UDPService.this);
+                if (!connect(UDPService.this)) {
+                    stopVpn();
+                }
             }
         }, StringDecoder.decode("", ""));
 
@@ -248,7 +256,9 @@ public class UDPService extends VpnService {
                     }
                 }
 
-                ip = inet4Address.getHostAddress();
+                if (inet4Address != null) {
+                    ip = inet4Address.getHostAddress();
+                }
 
             } catch (UnknownHostException ignored) {
             }
@@ -390,14 +400,12 @@ public class UDPService extends VpnService {
             cst.logMessage(StringDecoder.decode("",
                     ""));
 
-
-            cst.routeList.entries.clear();
-
         } catch (Exception e) {
             cst.logMessage(StringDecoder.decode("",
                     "") + e);
             status = false;
         } finally {
+            cst.routeList.entries.clear();
             Locale.setDefault(defaultLocale);
         }
 
@@ -428,14 +436,14 @@ public class UDPService extends VpnService {
         @Override
         public void run() {
             synchronized (this) {
-                while (monitorThread.getName() != StringDecoder.decode("",
-                        "")) {
+                while (!monitorThread.getName().equals(StringDecoder.decode("",
+                        ""))) {
                     updateNotification();
 
                     try {
                         wait(1000L);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -496,6 +504,9 @@ public class UDPService extends VpnService {
 
     @Override
     public IBinder onBind(Intent intent) {
+        if (intent != null && SERVICE_INTERFACE.equals(intent.getAction())) {
+            return super.onBind(intent);
+        }
         return new LocalBinder();
     }
 

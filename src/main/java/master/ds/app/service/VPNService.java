@@ -47,6 +47,9 @@ public class VPNService extends BaseVpnService {
 
     @Override
     public void cleanup() {
+        if (vpnThread != null) {
+            vpnThread.interrupt();
+        }
         notificationManager.cancelAll();
         notificationBuilder = null;
         synchronized (NotificationHelper.class) {
@@ -57,6 +60,9 @@ public class VPNService extends BaseVpnService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         startTime = SystemClock.elapsedRealtime();
+        if (vpnThread != null) {
+            vpnThread.interrupt();
+        }
         this.vpnThread = new Thread(new TrafficSampler(startId));
         this.vpnThread.start();
         if (!TrafficStats2.initialized) {
@@ -125,12 +131,12 @@ public class VPNService extends BaseVpnService {
         return getString(resId);
     }
 
-    // Polls the current traffic sample about once per second.
+    // Polls the current traffic sample about once per second until interrupted.
     public class TrafficSampler implements Runnable {
         @Override
         public void run() {
             synchronized (this) {
-                while (vpnThread.getName() != StringDecoder.decode("", "")) {
+                while (!vpnThread.getName().equals(StringDecoder.decode("", ""))) {
                     try {
                         ArrayList<Long> samples = (ArrayList<Long>) SpeedSource.sample();
                         addTrafficSample(samples.get(0), samples.get(1));
@@ -139,7 +145,7 @@ public class VPNService extends BaseVpnService {
                     try {
                         wait(1000L);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
 

@@ -98,7 +98,7 @@ public class CircleProgressBar extends View {
 
         canvas.drawOval(oval, backgroundPaint);
 
-        float angle = 360 * progress / max;
+        float angle = 360 * (progress - min) / (max - min);
         final boolean includeCenter = false;
         canvas.drawArc(oval, startAngle, angle, includeCenter, progressPaint);
     }

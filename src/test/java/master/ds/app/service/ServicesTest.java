@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.VpnService;
 
 import app.probashi.raapp.AppTestBase;
 import app.support.PrefStore;
@@ -22,10 +23,7 @@ import z2.NotificationHelper;
 
 public class ServicesTest extends AppTestBase {
 
-    // The sampling loops run until their thread bears the hidden name.
-    private static void endLoop(Thread thread) throws InterruptedException {
-        thread.setName("");
-        thread.interrupt();
+    private static void assertEnds(Thread thread) throws InterruptedException {
         thread.join(5000);
         assertFalse(thread.isAlive());
     }
@@ -40,7 +38,14 @@ public class ServicesTest extends AppTestBase {
         assertTrue(UDPService.isRunning);
         assertEquals(ConnectionState.STARTING, NotificationHelper.lastState);
         assertTrue(TrafficStats2.initialized);
-        endLoop(s.monitorThread);
+        // A second start ends the first status loop; stopVpn's interrupt ends the next.
+        Thread first = s.monitorThread;
+        assertThrows(NullPointerException.class, () -> s.onStartCommand(new Intent(), 0, 3));
+        assertEnds(first);
+        s.monitorThread.interrupt();
+        assertEnds(s.monitorThread);
+        // The system binds with the VPN action to deliver revocation.
+        assertFalse(s.onBind(new Intent(VpnService.SERVICE_INTERFACE)) instanceof UDPService.LocalBinder);
 
         SpeedSource.lastTx = SpeedSource.lastRx = 0;
         ShadowTrafficStats.setTotalTxBytes(1000);
@@ -72,7 +77,11 @@ public class ServicesTest extends AppTestBase {
         assertEquals(ConnectionState.CONNECTING, NotificationHelper.lastState);
         assertNotNull(VpnCore.callback);
         assertTrue(TrafficStats2.initialized);
-        endLoop(v.vpnThread);
+        Thread first = v.vpnThread;
+        assertThrows(NullPointerException.class, () -> v.onStartCommand(new Intent(), 0, 2));
+        assertEnds(first);
+        assertThrows(NullPointerException.class, v::cleanup);
+        assertEnds(v.vpnThread);
 
         assertEquals("Connected", v.getStatusText(ConnectionState.CONNECTED));
         assertTrue(VPNService.connected);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import common.Styleable;
+import app.probashi.raapp.R;
 
 import u.StringDecoder;
 
@@ -36,18 +36,18 @@ public class CircleProgressBar extends View {
         super(context, attrs);
         final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleable.CircleProgressBar,
+                R.styleable.CircleProgressBar,
                 0, 0);
         try {
-            strokeWidth = styledAttrs.getDimension(3,
+            strokeWidth = styledAttrs.getDimension(R.styleable.CircleProgressBar_progressBarThickness,
                     strokeWidth);
 
-            progress = styledAttrs.getFloat(2, progress);
-            color = styledAttrs.getInt(4, color);
+            progress = styledAttrs.getFloat(R.styleable.CircleProgressBar_progress, progress);
+            color = styledAttrs.getInt(R.styleable.CircleProgressBar_progressbarColor, color);
 
-            min = styledAttrs.getInt(1, min);
+            min = styledAttrs.getInt(R.styleable.CircleProgressBar_min, min);
 
-            max = styledAttrs.getInt(0, max);
+            max = styledAttrs.getInt(R.styleable.CircleProgressBar_max, max);
 
         } finally {
             styledAttrs.recycle();
@@ -112,7 +112,7 @@ public class CircleProgressBar extends View {
         int d = Math.min(w, h);
         setMeasuredDimension(d, d);
 
-        oval.set(0 + strokeWidth / 2, 0 + strokeWidth / 2, d - strokeWidth / 2, d - strokeWidth / 2);
+        oval.set(strokeWidth / 2, strokeWidth / 2, d - strokeWidth / 2, d - strokeWidth / 2);
     }
 
     public void setColor(int color) {

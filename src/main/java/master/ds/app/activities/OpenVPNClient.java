@@ -2,10 +2,12 @@ package master.ds.app.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -19,7 +21,6 @@ import android.widget.Toast;
 
 import app.probashi.raapp.R;
 import app.support.PrefStore;
-import app.support.PreferenceStore;
 import app.support.TrafficStats;
 import app.support.UrlCheckTask;
 
@@ -68,8 +69,8 @@ public class OpenVPNClient extends AppContext {
     public static final String SERVERS_FILE = "servers.txt";
     public static final int VPN_REQUEST = 1;
 
-    public PreferenceStore prefs;
-    public PreferenceStore.StoreEditor prefsEditor;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
     public PrefStore config;
     public Handler handler;
     public OpenVPNClientSettings settings;
@@ -96,7 +97,7 @@ public class OpenVPNClient extends AppContext {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = new PreferenceStore(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         config = new PrefStore(this);
         handler = new Handler(Looper.getMainLooper());

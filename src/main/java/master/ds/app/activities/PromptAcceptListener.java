@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.support.PreferenceStore;
-
 import u.StringDecoder;
 
 public class PromptAcceptListener implements View.OnClickListener {
@@ -23,9 +21,8 @@ public class PromptAcceptListener implements View.OnClickListener {
         SharedPreferences.Editor editor = activity.client.prefs.edit(); // 获取编辑器
         String key = StringDecoder.decode("",
                 "");
-        PreferenceStore.StoreEditor storeEditor = (PreferenceStore.StoreEditor) editor;
-        storeEditor.putBoolean(key, true);
-        storeEditor.commit(); // 提交修改
+        editor.putBoolean(key, true);
+        editor.commit(); // 提交修改
         activity.client.notice.setVisibility(View.VISIBLE); // 显示通知
         dialog.dismiss(); // 关闭对话框
     }

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.support.PreferenceStore;
-
 import u.StringDecoder;
 
 public class PromptDeclineListener implements View.OnClickListener {
@@ -24,9 +22,8 @@ public class PromptDeclineListener implements View.OnClickListener {
         SharedPreferences.Editor editor = activity.client.prefs.edit(); // 获取编辑器
         String key = StringDecoder.decode("",
                 "");
-        PreferenceStore.StoreEditor storeEditor = (PreferenceStore.StoreEditor) editor;
-        storeEditor.putBoolean(key, false);
-        storeEditor.commit(); // 提交修改
+        editor.putBoolean(key, false);
+        editor.commit(); // 提交修改
         activity.client.notice.setVisibility(View.GONE); // 隐藏通知
         dialog.dismiss(); // 关闭对话框
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.support.TrafficStats;
-import app.support.TrafficStats2;
 
 import master.ds.app.activities.OpenVPNClient;
 
@@ -29,7 +28,7 @@ public abstract class AppTestBase {
         NotificationHelper.lastState = ConnectionState.DISCONNECTED;
         NotificationHelper.lastIn = NotificationHelper.lastOut = 0;
         TrafficStats.instance = null;
-        TrafficStats2.initialized = false;
+        TrafficStats.initialized = false;
         SpeedSource.lastTx = SpeedSource.lastRx = -1;
     }
 

@@ -44,7 +44,6 @@ import speed.SpeedSource;
 
 import app.support.PrefStore;
 import app.support.TrafficStats;
-import app.support.TrafficStats2;
 
 import u.StringDecoder;
 
@@ -106,8 +105,8 @@ public class UDPService extends VpnService {
         monitorThread = new Thread(new StatusLoop(startId)); // 创建监视线程运行的Runnable对象
         monitorThread.start(); // 启动监视线程
 
-        if (!TrafficStats2.initialized) { // 如果尚未初始化
-            TrafficStats2.init();
+        if (!TrafficStats.initialized) { // 如果尚未初始化
+            TrafficStats.init();
         }
 
         // 创建新的通知构建器
@@ -417,11 +416,11 @@ public class UDPService extends VpnService {
         try {
             upload.longValue();
             download.longValue();
-            if (TrafficStats2.initialized) {
-                TrafficStats2.upHistory.remove(0);
-                TrafficStats2.downHistory.remove(0);
-                TrafficStats2.upHistory.add(upload);
-                TrafficStats2.downHistory.add(download);
+            if (TrafficStats.initialized) {
+                TrafficStats.upHistory.remove(0);
+                TrafficStats.downHistory.remove(0);
+                TrafficStats.upHistory.add(upload);
+                TrafficStats.downHistory.add(download);
             }
         } catch (Exception e) {
             e.printStackTrace();

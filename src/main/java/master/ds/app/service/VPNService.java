@@ -1,6 +1,6 @@
 package master.ds.app.service;
 
-import app.support.TrafficStats2;
+import app.support.TrafficStats;
 import app.support.VpnCore;
 
 import android.app.Notification;
@@ -65,8 +65,8 @@ public class VPNService extends BaseVpnService {
         }
         this.vpnThread = new Thread(new TrafficSampler(startId));
         this.vpnThread.start();
-        if (!TrafficStats2.initialized) {
-            TrafficStats2.init();
+        if (!TrafficStats.initialized) {
+            TrafficStats.init();
         }
         VpnCore.callback = new VpnCore.Callback() {
         };
@@ -160,11 +160,11 @@ public class VPNService extends BaseVpnService {
         try {
             long rxVal = rx;
             long txVal = tx;
-            if (TrafficStats2.initialized) {
-                TrafficStats2.upHistory.remove(0);
-                TrafficStats2.downHistory.remove(0);
-                TrafficStats2.upHistory.add(rxVal);
-                TrafficStats2.downHistory.add(txVal);
+            if (TrafficStats.initialized) {
+                TrafficStats.upHistory.remove(0);
+                TrafficStats.downHistory.remove(0);
+                TrafficStats.upHistory.add(rxVal);
+                TrafficStats.downHistory.add(txVal);
             }
         } catch (Exception e) {
             e.printStackTrace();

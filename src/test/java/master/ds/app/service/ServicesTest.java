@@ -9,7 +9,6 @@ import android.net.VpnService;
 import app.probashi.raapp.AppTestBase;
 import app.support.PrefStore;
 import app.support.TrafficStats;
-import app.support.TrafficStats2;
 import app.support.VpnCore;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class ServicesTest extends AppTestBase {
         assertThrows(NullPointerException.class, () -> s.onStartCommand(new Intent(), 0, 2));
         assertTrue(UDPService.isRunning);
         assertEquals(ConnectionState.STARTING, NotificationHelper.lastState);
-        assertTrue(TrafficStats2.initialized);
+        assertTrue(TrafficStats.initialized);
         // A second start ends the first status loop; stopVpn's interrupt ends the next.
         Thread first = s.monitorThread;
         assertThrows(NullPointerException.class, () -> s.onStartCommand(new Intent(), 0, 3));
@@ -55,8 +54,8 @@ public class ServicesTest extends AppTestBase {
         s.updateNotification();
         assertEquals(tx + 200, counter.txBytes);
         assertEquals(rx + 100, counter.rxBytes);
-        assertEquals(1000L, (long) TrafficStats2.upHistory.get(TrafficStats2.WINDOW - 1));
-        assertEquals(1200L, (long) TrafficStats2.downHistory.get(TrafficStats2.WINDOW - 1));
+        assertEquals(1000L, (long) TrafficStats.upHistory.get(TrafficStats.WINDOW - 1));
+        assertEquals(1200L, (long) TrafficStats.downHistory.get(TrafficStats.WINDOW - 1));
 
         // The server config's key and the routes are hidden strings: the tunnel is not set up.
         new PrefStore(RuntimeEnvironment.getApplication()).selectServer("127.0.0.1:1194");
@@ -76,7 +75,7 @@ public class ServicesTest extends AppTestBase {
         assertThrows(NullPointerException.class, () -> v.onStartCommand(new Intent(), 0, 1));
         assertEquals(ConnectionState.CONNECTING, NotificationHelper.lastState);
         assertNotNull(VpnCore.callback);
-        assertTrue(TrafficStats2.initialized);
+        assertTrue(TrafficStats.initialized);
         Thread first = v.vpnThread;
         assertThrows(NullPointerException.class, () -> v.onStartCommand(new Intent(), 0, 2));
         assertEnds(first);
@@ -91,8 +90,8 @@ public class ServicesTest extends AppTestBase {
         assertEquals("Connecting", v.getStatusText(ConnectionState.WAITING));
 
         v.addTrafficSample(5L, 7L);
-        assertEquals(TrafficStats2.WINDOW, TrafficStats2.upHistory.size());
-        assertEquals(5L, (long) TrafficStats2.upHistory.get(TrafficStats2.WINDOW - 1));
-        assertEquals(7L, (long) TrafficStats2.downHistory.get(TrafficStats2.WINDOW - 1));
+        assertEquals(TrafficStats.WINDOW, TrafficStats.upHistory.size());
+        assertEquals(5L, (long) TrafficStats.upHistory.get(TrafficStats.WINDOW - 1));
+        assertEquals(7L, (long) TrafficStats.downHistory.get(TrafficStats.WINDOW - 1));
     }
 }

@@ -13,7 +13,7 @@ import android.os.SystemClock;
 
 import app.probashi.raapp.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import master.ds.app.activities.OpenVPNClient;
 
@@ -32,13 +32,13 @@ public class VPNService extends BaseVpnService {
     public static long startTime = 0;
     public static boolean connected = false;
     public Thread vpnThread;
-    public android.app.NotificationManager notificationManager;
+    public NotificationManager notificationManager;
     public Notification.Builder notificationBuilder;
 
     public NotificationHelper.StatusListener trafficListener = new NotificationHelper.StatusListener() {
         @Override
         public void onTrafficUpdate(long bytesIn, long bytesOut, long diffIn, long diffOut) {
-            if (!(notificationBuilder == null || !NotificationHelper.isActive() || !connected)) {
+            if (notificationBuilder != null && NotificationHelper.isActive() && connected) {
                 notificationBuilder.setContentText(String.format(StringDecoder.decode("", ""), ByteFormatter.formatByteCount(bytesOut), ByteFormatter.formatByteCount(bytesIn)));
                 notificationManager.notify(StringDecoder.decode("", "").hashCode(), notificationBuilder.build());
             }
@@ -98,12 +98,12 @@ public class VPNService extends BaseVpnService {
         Intent launchIntent = new Intent(this, OpenVPNClient.class);
         launchIntent.addCategory(StringDecoder.decode("", ""));
         launchIntent.setAction(StringDecoder.decode("", ""));
-        launchIntent.setFlags(603979776);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, getClass().getName(), 2);
+            NotificationChannel channel = new NotificationChannel(channelId, getClass().getName(), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             notificationBuilder.setChannelId(channelId);
         }
@@ -113,13 +113,13 @@ public class VPNService extends BaseVpnService {
 
     public final String getStatusText(ConnectionState state) {
         int resId;
-        switch (state.ordinal()) {
-            case 0:
+        switch (state) {
+            case CONNECTED:
                 resId = R.string.connected;
                 connected = true;
                 break;
-            case 4:
-            case 5:
+            case DISCONNECTED:
+            case STOPPED:
                 resId = R.string.disconnected;
                 connected = false;
                 break;
@@ -138,7 +138,7 @@ public class VPNService extends BaseVpnService {
             synchronized (this) {
                 while (!vpnThread.getName().equals(StringDecoder.decode("", ""))) {
                     try {
-                        ArrayList<Long> samples = (ArrayList<Long>) SpeedSource.sample();
+                        List<Long> samples = SpeedSource.sample();
                         addTrafficSample(samples.get(0), samples.get(1));
                     } catch (Exception ignore) {
                     }
@@ -156,15 +156,13 @@ public class VPNService extends BaseVpnService {
         }
     }
 
-    public final void addTrafficSample(Long rx, Long tx) {
+    public final void addTrafficSample(Long upload, Long download) {
         try {
-            long rxVal = rx;
-            long txVal = tx;
             if (TrafficStats.initialized) {
                 TrafficStats.upHistory.remove(0);
                 TrafficStats.downHistory.remove(0);
-                TrafficStats.upHistory.add(rxVal);
-                TrafficStats.downHistory.add(txVal);
+                TrafficStats.upHistory.add(upload);
+                TrafficStats.downHistory.add(download);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,6 +172,6 @@ public class VPNService extends BaseVpnService {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.notificationManager = (android.app.NotificationManager) getSystemService(channelId);
+        this.notificationManager = (NotificationManager) getSystemService(channelId);
     }
 }

@@ -179,34 +179,30 @@ public class UDPService extends VpnService {
 
     public void updateNotification() {
         try {
-            List<Long> trafficStats = SpeedSource.sample();
+            List<Long> sample = SpeedSource.sample();
 
-            Long upload = trafficStats.get(0);
-            Long download = trafficStats.get(1);
-            upload.longValue();
-            download.longValue();
+            Long upload = sample.get(0);
+            Long download = sample.get(1);
 
-            this.trafficStats.addUpBytes(upload / 5);
-            this.trafficStats.addDownBytes(download / 12);
+            trafficStats.addUpBytes(upload / 5);
+            trafficStats.addDownBytes(download / 12);
 
             NotificationHelper.updateByteCount(upload, download);
             recordTraffic(upload, download);
 
 
             if (notificationBuilder != null && NotificationHelper.isActive()) {
-                TrafficStats.TrafficCounter rxCounter = this.trafficStats;
                 long rxBytes;
-                synchronized (rxCounter) {
-                    rxBytes = rxCounter.rxBytes;
+                synchronized (trafficStats) {
+                    rxBytes = trafficStats.rxBytes;
                 }
-                String rxText = rxCounter.formatBytes(rxBytes, false);
+                String rxText = trafficStats.formatBytes(rxBytes, false);
 
-                TrafficStats.TrafficCounter txCounter = this.trafficStats;
                 long txBytes;
-                synchronized (txCounter) {
-                    txBytes = txCounter.txBytes;
+                synchronized (trafficStats) {
+                    txBytes = trafficStats.txBytes;
                 }
-                String txText = txCounter.formatBytes(txBytes, false);
+                String txText = trafficStats.formatBytes(txBytes, false);
 
                 notificationBuilder.setContentText(
                         String.format(StringDecoder.decode("",
@@ -218,7 +214,7 @@ public class UDPService extends VpnService {
         }
     }
 
-    public static boolean connect(UDPService cst) {
+    public static boolean connect(UDPService service) {
 
         boolean status = true;
         Locale defaultLocale = Locale.getDefault();
@@ -229,7 +225,7 @@ public class UDPService extends VpnService {
                     StringDecoder.decode("", "")
             };
 
-            PrefStore prefStore = new PrefStore(cst);
+            PrefStore prefStore = new PrefStore(service);
             String serverConfig = prefStore.getServerConfig();
 
             // 使用 JSONObject 来解析 JSON 字符串
@@ -263,7 +259,7 @@ public class UDPService extends VpnService {
             }
 
 
-            String[] RELAY_ADDRS = new String[]{
+            String[] relayAddrs = new String[]{
                     ip,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
@@ -277,37 +273,37 @@ public class UDPService extends VpnService {
                     ""));
 
             // 获取 VPN 地址规范
-            cst.vpnAddress = TalraVan.pickSpec();
+            service.vpnAddress = TalraVan.pickSpec();
 
-            for (int index = 0; index < RELAY_ADDRS.length; index++) {
+            for (int index = 0; index < relayAddrs.length; index++) {
 
-                String relayAddr = RELAY_ADDRS[index];
-                cst.routeList.entries.add(new RouteList.RouteEntry(new IpNet(relayAddr, 32, 1), false));
+                String relayAddr = relayAddrs[index];
+                service.routeList.entries.add(new RouteList.RouteEntry(new IpNet(relayAddr, 32, 1), false));
 
             }
 
             Locale.setDefault(new Locale(StringDecoder.decode("", "")));
 
             // 创建 VPN 构建器
-            VpnService.Builder builder = cst.new Builder();
-            builder.addAddress(cst.vpnAddress.name, cst.vpnAddress.prefixBits);
+            VpnService.Builder builder = service.new Builder();
+            builder.addAddress(service.vpnAddress.name, service.vpnAddress.prefixBits);
 
             // 添加路由
-            cst.routeList.entries.add(new RouteList.RouteEntry(new IpNet(StringDecoder.decode("",
+            service.routeList.entries.add(new RouteList.RouteEntry(new IpNet(StringDecoder.decode("",
                     ""), 0, 1), true));
-            cst.routeList.entries.add(new RouteList.RouteEntry(new IpNet(StringDecoder.decode("",
+            service.routeList.entries.add(new RouteList.RouteEntry(new IpNet(StringDecoder.decode("",
                     ""), 8, 1), false));
 
-            cst.routeList.entries.add(new RouteList.RouteEntry(new IpNet(cst.vpnAddress.label,
-                    cst.vpnAddress.prefixBits, 1), false));
+            service.routeList.entries.add(new RouteList.RouteEntry(new IpNet(service.vpnAddress.label,
+                    service.vpnAddress.prefixBits, 1), false));
 
             for (int index = 0; index < dnsServers.length; index++) {
                 String dnsServer = dnsServers[index];
                 try {
                     IpNet dnsNet = new IpNet(dnsServer, 32, 1);
-                    cst.routeList.entries.add(new RouteList.RouteEntry(dnsNet, true));
+                    service.routeList.entries.add(new RouteList.RouteEntry(dnsNet, true));
                 } catch (IllegalArgumentException e) {
-                    cst.logMessage(String.format(StringDecoder.decode("",
+                    service.logMessage(String.format(StringDecoder.decode("",
                             ""), dnsServer,
                             e.getLocalizedMessage()));
                 }
@@ -316,10 +312,10 @@ public class UDPService extends VpnService {
             builder.setMtu(1500);
 
 
-            for (RouteList.RouteEntry itemVector : cst.routeList.getNetworks(true)) { //包含的路由
+            for (RouteList.RouteEntry route : service.routeList.getNetworks(true)) { //包含的路由
 
                 includedRoutes.append(String.format(StringDecoder.decode("",
-                        ""), itemVector.getAddress(), itemVector.prefixLength));
+                        ""), route.getAddress(), route.prefixLength));
                 includedRoutes.append(StringDecoder.decode("",
                         ""));
             }
@@ -328,10 +324,10 @@ public class UDPService extends VpnService {
                             "")));
 
 
-            for (RouteList.RouteEntry itemVector : cst.routeList.getNetworks(false)) { //排除的路由
+            for (RouteList.RouteEntry route : service.routeList.getNetworks(false)) { //排除的路由
 
                 excludedRoutes.append(String.format(StringDecoder.decode("",
-                        ""), itemVector.getAddress(), itemVector.prefixLength));
+                        ""), route.getAddress(), route.prefixLength));
                 excludedRoutes.append(StringDecoder.decode("",
                         ""));
             }
@@ -339,35 +335,35 @@ public class UDPService extends VpnService {
                     StringDecoder.decode("",
                             "")));
 
-            cst.logMessage(includedRoutes.toString());
-            cst.logMessage(excludedRoutes.toString());
+            service.logMessage(includedRoutes.toString());
+            service.logMessage(excludedRoutes.toString());
 
 
             // 落在此范围内的路由只记录，不添加
             IpNet filterRange = new IpNet(StringDecoder.decode("", ""), 3, 1);
             RouteList.RouteEntry filterEntry = new RouteList.RouteEntry(filterRange, true);
 
-            for (RouteList.RouteEntry itemVector : cst.routeList.getPositiveList()) {
+            for (RouteList.RouteEntry route : service.routeList.getPositiveList()) {
                 try {
-                    if (filterEntry.containsNet(itemVector)) {
-                        cst.logMessage(StringDecoder.decode("",
-                                "") + itemVector.toString());
+                    if (filterEntry.containsNet(route)) {
+                        service.logMessage(StringDecoder.decode("",
+                                "") + route.toString());
                     } else {
-                        builder.addRoute(itemVector.getAddress(), itemVector.prefixLength);
+                        builder.addRoute(route.getAddress(), route.prefixLength);
                     }
 
                 } catch (IllegalArgumentException ex) {
-                    cst.logMessage(StringDecoder.decode("",
-                            "") + itemVector + " " +
+                    service.logMessage(StringDecoder.decode("",
+                            "") + route + " " +
                             ex.getLocalizedMessage());
                 }
             }
 
             // 获取 VPN 接口
-            cst.tunInterface = builder.setSession(cst.getString(R.string.app_name)).establish();
+            service.tunInterface = builder.setSession(service.getString(R.string.app_name)).establish();
 
-            if (cst.tunInterface == null) {
-                cst.logMessage(StringDecoder.decode(
+            if (service.tunInterface == null) {
+                service.logMessage(StringDecoder.decode(
                         "",
                         ""));
                 return false;
@@ -375,36 +371,36 @@ public class UDPService extends VpnService {
 
             int port = TalraVan.findOpenPort(8091, 10);
             String listenerSpec = String.format(StringDecoder.decode("",
-                    ""), cst.vpnAddress.name, port);
+                    ""), service.vpnAddress.name, port);
 
             // 启动 DNS 服务器
-            DnsServer dnsServer = new DnsServer(cst, dnsServers, 53, cst.vpnAddress.name, port);
-            cst.dnsServer = dnsServer;
-            dnsServer.callback = new DnsServerCallback(cst);
+            DnsServer dnsServer = new DnsServer(service, dnsServers, 53, service.vpnAddress.name, port);
+            service.dnsServer = dnsServer;
+            dnsServer.callback = new DnsServerCallback(service);
 
             dnsServer.start();
 
             // 启动数据包读取器
-            TunnelForwarder tunnelForwarder = new TunnelForwarder(cst, cst.tunInterface,
-                    1500, cst.vpnAddress.suffix,
+            TunnelForwarder tunnelForwarder = new TunnelForwarder(service, service.tunInterface,
+                    1500, service.vpnAddress.suffix,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     listenerSpec,
                     true);
-            cst.tunnelForwarder = tunnelForwarder;
-            tunnelForwarder.callback = new ForwarderCallback(cst);
+            service.tunnelForwarder = tunnelForwarder;
+            tunnelForwarder.callback = new ForwarderCallback(service);
             tunnelForwarder.start();
 
-            cst.logMessage(StringDecoder.decode("",
+            service.logMessage(StringDecoder.decode("",
                     ""));
 
         } catch (Exception e) {
-            cst.logMessage(StringDecoder.decode("",
+            service.logMessage(StringDecoder.decode("",
                     "") + e);
             status = false;
         } finally {
-            cst.routeList.entries.clear();
+            service.routeList.entries.clear();
             Locale.setDefault(defaultLocale);
         }
 
@@ -414,8 +410,6 @@ public class UDPService extends VpnService {
 
     public final void recordTraffic(Long upload, Long download) {
         try {
-            upload.longValue();
-            download.longValue();
             if (TrafficStats.initialized) {
                 TrafficStats.upHistory.remove(0);
                 TrafficStats.downHistory.remove(0);

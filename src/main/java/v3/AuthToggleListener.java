@@ -8,18 +8,18 @@ import master.ds.app.activities.OpenVPNClient;
 import u.StringDecoder;
 
 public class AuthToggleListener implements CompoundButton.OnCheckedChangeListener {
-    public final EditText primaryField;
-    public final EditText secondaryField;
+    public final EditText userField;
+    public final EditText passField;
 
     public AuthToggleListener(OpenVPNClient activity, EditText userField, EditText passField) {
-        primaryField = userField;
-        secondaryField = passField;
+        this.userField = userField;
+        this.passField = passField;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        primaryField.setText(isChecked ? StringDecoder.decode("", "") : "");
-        primaryField.setEnabled(!isChecked);
-        secondaryField.setEnabled(!isChecked);
+        userField.setText(isChecked ? StringDecoder.decode("", "") : "");
+        userField.setEnabled(!isChecked);
+        passField.setEnabled(!isChecked);
     }
 }

@@ -46,12 +46,12 @@ public class DeleteProfileClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onClick(DialogInterface __, int ___) {
+        public void onClick(DialogInterface dialog, int which) {
             try {
                 int i = activity.profileSpinner.getSelectedItemPosition();
-                JSONArray o = activity.getProfiles();
-                o.remove(i);
-                activity.saveProfiles(o);
+                JSONArray profiles = activity.getProfiles();
+                profiles.remove(i);
+                activity.saveProfiles(profiles);
                 activity.refreshProfiles();
                 activity.profileSpinner.setSelection(Math.max(i - 1, 0));
                 activity.loadSelectedProfile();

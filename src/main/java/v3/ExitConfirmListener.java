@@ -9,7 +9,7 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
     public final OpenVPNClient activity;
 
     @Override
-    public final void onClick(DialogInterface __, int ___) {
+    public final void onClick(DialogInterface dialog, int which) {
         Process.killProcess(Process.myPid());
         System.exit(0);
         activity.finish();

@@ -10,9 +10,9 @@ public class LayoutToggleListener implements AdapterView.OnItemSelectedListener 
     public final LinearLayout upperPanel;
     public final LinearLayout lowerPanel;
 
-    public LayoutToggleListener(OpenVPNClient activity, LinearLayout pane1, LinearLayout pane2) {
-        upperPanel = pane1;
-        lowerPanel = pane2;
+    public LayoutToggleListener(OpenVPNClient activity, LinearLayout upperPanel, LinearLayout lowerPanel) {
+        this.upperPanel = upperPanel;
+        this.lowerPanel = lowerPanel;
     }
 
     @Override

@@ -16,13 +16,13 @@ public class ProfileComparator implements Comparator
     }
 
     public int compare(Object a, Object b) {
-    	int d = 0;
+    	int result = 0;
     	JSONObject objectA = (JSONObject)a, objectB = (JSONObject)b;
     	try {
-    		int a1 = objectB.getInt(StringDecoder.decode("", ""));
-    		int b1 = objectA.getInt(StringDecoder.decode("", ""));
-    		d = Integer.compare(a1, b1);
+    		int valueB = objectB.getInt(StringDecoder.decode("", ""));
+    		int valueA = objectA.getInt(StringDecoder.decode("", ""));
+    		result = Integer.compare(valueB, valueA);
     	} catch (JSONException e) {}
-    	return d;
+    	return result;
     }
 }

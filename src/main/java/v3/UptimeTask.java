@@ -23,15 +23,15 @@ public class UptimeTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (NotificationHelper.isActive()) {
-                    int d = 0;
+                    int elapsed;
                     if (activity.config.isUdpMode()) {
-                        d = (int)(SystemClock.elapsedRealtime() - UDPService.startTime) / 1000;
+                        elapsed = (int)(SystemClock.elapsedRealtime() - UDPService.startTime) / 1000;
                     } else {
-                        d = (int)(SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
+                        elapsed = (int)(SystemClock.elapsedRealtime() - VPNService.startTime) / 1000;
                     }
-                    int second = d % 60;
-                    int minute = (d / 60) % 60;
-                    int hour = d / 3600;
+                    int second = elapsed % 60;
+                    int minute = (elapsed / 60) % 60;
+                    int hour = elapsed / 3600;
                     activity.durationText.setText(String.format(StringDecoder.decode("", ""), hour, minute, second));
                 }
             }

@@ -56,13 +56,13 @@ public class NetworkAdapter extends ArrayAdapter {
     public View buildView(int position, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.network_item, parent, false);
         // get the reference of Views
-        TextView networkTexView = view.findViewById(R.id.network_textview);
-        TextView networksTexView = view.findViewById(R.id.networks);
+        TextView networkTextView = view.findViewById(R.id.network_textview);
+        TextView networksTextView = view.findViewById(R.id.networks);
         ImageView imageView = view.findViewById(R.id.network_icon);
         try{
             JSONObject current = networks.get(position);
-            networkTexView.setText(current.getString(StringDecoder.decode("", "")));
-            networksTexView.setText(current.getString(StringDecoder.decode("", "")));
+            networkTextView.setText(current.getString(StringDecoder.decode("", "")));
+            networksTextView.setText(current.getString(StringDecoder.decode("", "")));
             String network = current.getString(StringDecoder.decode("", "")).toLowerCase();
             if (network.contains(StringDecoder.decode("", ""))) {
                 imageView.setImageResource(R.drawable.ic_wifi);

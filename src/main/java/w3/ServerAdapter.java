@@ -47,7 +47,7 @@ public class ServerAdapter extends ArrayAdapter<String[]> {
         // get the reference of Views
 
         TextView typeTextView = view.findViewById(R.id.type);
-        TextView serversTexView = view.findViewById(R.id.servers);
+        TextView serversTextView = view.findViewById(R.id.servers);
         ImageView iconImageView = view.findViewById(R.id.server_icon);
 
         String flagCode = super.getItem(position)[1];
@@ -62,7 +62,7 @@ public class ServerAdapter extends ArrayAdapter<String[]> {
             iconImageView.setImageResource(R.drawable.ic_launcher);
         }
 
-        serversTexView.setText(super.getItem(position)[0]);
+        serversTextView.setText(super.getItem(position)[0]);
         if(position == 0){
             typeTextView.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
             typeTextView.setText(StringDecoder.decode("", ""));

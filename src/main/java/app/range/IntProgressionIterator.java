@@ -15,13 +15,13 @@ public final class IntProgressionIterator extends IntIterator {
     // start 开始位置，last 结束位置，step 步长
     public IntProgressionIterator(int start, int last, int step) {
         this.step = step;
-        lastf = last;
+        this.last = last;
         hasNext = step > 0 ? start <= last : start >= last;
-        next = hasNext ? start : lastf;
+        next = hasNext ? start : last;
     }
 
     public boolean hasNext;
-    public final int lastf;
+    public final int last;
 
     @Override
     public boolean hasNext() {
@@ -31,7 +31,7 @@ public final class IntProgressionIterator extends IntIterator {
     @Override
     public int nextInt() {
         int value = next;
-        if (value == lastf) {
+        if (value == last) {
             if (!hasNext) throw new NoSuchElementException();
             hasNext = false;
         } else {

@@ -54,19 +54,19 @@ public class TalraVan {
                 socket.connect(addr, 1000);
             } catch (SocketTimeoutException e) {
                 // a timeout counts as the port being taken
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 refused = true;
             } catch (Throwable th) {
 
                 try {
                     socket.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                 }
                 throw th;
             }
             try {
                 socket.close();
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             if (refused) {
                 return port;
@@ -83,11 +83,11 @@ public class TalraVan {
         map.put(StringDecoder.decode("", ""), new NetSpec(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 16, StringDecoder.decode("", "")));
         map.put(StringDecoder.decode("", ""), new NetSpec(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 24, StringDecoder.decode("", "")));
         try {
-            Iterator<NetworkInterface> it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
-            while (it.hasNext()) {
-                Iterator<InetAddress> it2 = Collections.list(it.next().getInetAddresses()).iterator();
-                while (it2.hasNext()) {
-                    InetAddress address = it2.next();
+            Iterator<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
+            while (interfaces.hasNext()) {
+                Iterator<InetAddress> addresses = Collections.list(interfaces.next().getInetAddresses()).iterator();
+                while (addresses.hasNext()) {
+                    InetAddress address = addresses.next();
                     if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
                         String ip = address.getHostAddress();
                         if (ip.startsWith(StringDecoder.decode("", ""))) {

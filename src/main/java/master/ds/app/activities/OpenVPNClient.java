@@ -7,7 +7,6 @@ import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -97,9 +96,9 @@ public class OpenVPNClient extends AppContext {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prefsEditor = prefs.edit();
         config = new PrefStore(this);
+        prefs = config.prefs;
+        prefsEditor = prefs.edit();
         handler = new Handler(Looper.getMainLooper());
         settings = new OpenVPNClientSettings(this);
 
